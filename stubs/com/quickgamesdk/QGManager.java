@@ -22,11 +22,11 @@ public class QGManager {
     private static String givenUid;
     private static String givenUserName;
     private static String givenToken;
-    private static String loginError = LOGIN_CANCELLED;
+    private static String loginError;
     private static String initError;
     private static boolean paid;
-    private static String payError = UNPAID;
-    private static String oaid = "";
+    private static String payError;
+    private static String oaid;
 
     private static String uid;
     private static String userName;
@@ -37,6 +37,10 @@ public class QGManager {
     private static QGRoleInfo roleInfo;
     private static QGOrderInfo orderInfo;
     private static String productCode;
+
+    static {
+        reset();
+    }
 
     /** Forgets all that was given and kept, as a new process would. */
     public static void reset() {
