@@ -66,7 +66,7 @@ public class ThirdGamePlugins extends AbstractPlatformInterface {
 
     private Activity mActivity;
     private InitCallback mInitCallback;
-    private LoginCallback mAccountCallBackLister;
+    private LoginCallback mLoginCallback;
     private PayResultListener mWxPayCallback;
     private LogoutCallback mLogoutCallback;
 
@@ -94,10 +94,10 @@ public class ThirdGamePlugins extends AbstractPlatformInterface {
     }
 
     @Override
-    public void init(Activity activity, FxInitConfig config, InitCallback mInitCallback) {
+    public void init(Activity activity, FxInitConfig config, InitCallback initCallback) {
         Log.w(TAG, "init");
         this.mActivity = activity;
-        this.mInitCallback = mInitCallback;
+        this.mInitCallback = initCallback;
         this.pendingInitAppKey = AppUtil.getMetaData(
                 activity,
                 QUICK_APP_KEY_META,
@@ -150,9 +150,9 @@ public class ThirdGamePlugins extends AbstractPlatformInterface {
     }
 
     @Override
-    public void setLoginCallback(LoginCallback mAccountCallBackLister) {
+    public void setLoginCallback(LoginCallback loginCallback) {
         Log.w(TAG, "setLoginCallback");
-        this.mAccountCallBackLister = mAccountCallBackLister;
+        this.mLoginCallback = loginCallback;
     }
 
     @Override
@@ -168,8 +168,8 @@ public class ThirdGamePlugins extends AbstractPlatformInterface {
         // Login is refused until startQuickInit has succeeded.
         if (!isInit) {
             Log.e(TAG, "login failed: init not finished");
-            if (mAccountCallBackLister != null) {
-                mAccountCallBackLister.loginResult(
+            if (mLoginCallback != null) {
+                mLoginCallback.loginResult(
                         FxResult.FAILURE,
                         null,
                         "QuickGame init not finished",
@@ -200,8 +200,8 @@ public class ThirdGamePlugins extends AbstractPlatformInterface {
                 });
             } catch (Exception e) {
                 Log.e(TAG, "login exception", e);
-                if (mAccountCallBackLister != null) {
-                    mAccountCallBackLister.loginResult(
+                if (mLoginCallback != null) {
+                    mLoginCallback.loginResult(
                             FxResult.FAILURE,
                             null,
                             e.getMessage(),
@@ -615,16 +615,16 @@ public class ThirdGamePlugins extends AbstractPlatformInterface {
         // Token and game secret are kept out of the log.
         Log.d(TAG, "login success: " + uid);
 
-        if (mAccountCallBackLister != null) {
-            mAccountCallBackLister.loginResult(FxResult.SUCCESS, authInfo, "login success", false);
+        if (mLoginCallback != null) {
+            mLoginCallback.loginResult(FxResult.SUCCESS, authInfo, "login success", false);
         }
     }
 
     private void handleLoginFailed(String message) {
         Log.e(TAG, "login failed: " + safeString(message));
 
-        if (mAccountCallBackLister != null) {
-            mAccountCallBackLister.loginResult(
+        if (mLoginCallback != null) {
+            mLoginCallback.loginResult(
                     isCancelMessage(message) ? FxResult.CANCEL : FxResult.FAILURE,
                     null,
                     safeString(message),
