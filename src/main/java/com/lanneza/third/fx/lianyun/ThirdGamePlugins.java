@@ -40,6 +40,7 @@ import com.hzwx.fx.sdk.core.listener.SdkInfoCallback;
 import com.hzwx.fx.sdk.core.plugin.AbstractPlatformInterface;
 import com.hzwx.fx.sdk.core.utils.AppUtil;
 import com.quickgamesdk.QGManager;
+import com.quickgamesdk.callback.QGCallBack;
 import com.quickgamesdk.entity.QGOrderInfo;
 import com.quickgamesdk.entity.QGRoleInfo;
 
@@ -115,7 +116,7 @@ public class ThirdGamePlugins extends AbstractPlatformInterface {
 
         WXGameAppUtils.runInUiThread(() -> {
             try {
-                QGManager.showPrivace(activity, new com.quickgamesdk.callback.QGCallBack() {
+                QGManager.showPrivace(activity, new QGCallBack() {
                     @Override
                     public void onSuccess() {
                         requestPhonePermissionOrInit(activity);
@@ -187,7 +188,7 @@ public class ThirdGamePlugins extends AbstractPlatformInterface {
 
         WXGameAppUtils.runInUiThread(() -> {
             try {
-                QGManager.login(activity, new com.quickgamesdk.callback.QGCallBack() {
+                QGManager.login(activity, new QGCallBack() {
                     @Override
                     public void onSuccess() {
                         handleLoginSuccess();
@@ -267,7 +268,7 @@ public class ThirdGamePlugins extends AbstractPlatformInterface {
 
         WXGameAppUtils.runInUiThread(() -> {
             try {
-                QGManager.pay(activity, roleInfo, orderInfo, new com.quickgamesdk.callback.QGCallBack() {
+                QGManager.pay(activity, roleInfo, orderInfo, new QGCallBack() {
                     @Override
                     public void onSuccess() {
                         Log.d(TAG, "pay success");
@@ -324,7 +325,7 @@ public class ThirdGamePlugins extends AbstractPlatformInterface {
         }
 
         // The app is closed only when the QG exit dialog succeeds. A cancel just logs.
-        WXGameAppUtils.runInUiThread(() -> QGManager.exit(activity, new com.quickgamesdk.callback.QGCallBack() {
+        WXGameAppUtils.runInUiThread(() -> QGManager.exit(activity, new QGCallBack() {
             @Override
             public void onSuccess() {
                 AppUtil.exitApp(activity);
@@ -568,7 +569,7 @@ public class ThirdGamePlugins extends AbstractPlatformInterface {
                 : pendingInitAppKey;
 
         try {
-            QGManager.init(activity, appKey, new com.quickgamesdk.callback.QGCallBack() {
+            QGManager.init(activity, appKey, new QGCallBack() {
                 @Override
                 public void onSuccess() {
                     Log.i(TAG, "QuickGame init success");
@@ -639,7 +640,7 @@ public class ThirdGamePlugins extends AbstractPlatformInterface {
      * end here, where the cached account is cleared.
      */
     private void installQuickLogoutCallback() {
-        QGManager.setLogoutCallback(new com.quickgamesdk.callback.QGCallBack() {
+        QGManager.setLogoutCallback(new QGCallBack() {
             @Override
             public void onSuccess() {
                 Log.d(TAG, "logout success");
