@@ -336,7 +336,7 @@ public class ThirdGamePluginsTest {
         FxSdkInfo[] info = new FxSdkInfo[1];
         plugin.onCreate(activity, null);
         int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
         try {
             plugin.getSDkInfo((success, sdkInfo, errMsg) -> info[0] = sdkInfo);
             assertEquals("", info[0].getImei());
